@@ -131,7 +131,7 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        showFacebookBannerAd(view)
+        showAds(view)
 
         // The ViewModel is scoped to the activity, so it is shared with other fragments there. A
         // detached fragment throws.

@@ -1,0 +1,68 @@
+package com.miteren.venezuelanewspapers
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.miteren.venezuelanewspapers.database.NewspaperDatabase
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app's MainActivity for a test, and closes the database singleton after it.
+ */
+abstract class AppTestSupport {
+    lateinit var activity: MainActivity
+
+    @Before
+    fun startApp() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun closeDatabase() {
+        val field = NewspaperDatabase::class.java.getDeclaredField("INSTANCE")
+        field.isAccessible = true
+        (field.get(null) as NewspaperDatabase?)?.close()
+        field.set(null, null)
+    }
+
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    fun fragment(): Fragment {
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
+    fun title() = activity.supportActionBar!!.title.toString()
+
+    fun click(id: Int) {
+        fragment().requireView().findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun menu(id: Int) {
+        shadowOf(activity).clickMenuItem(id)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The names the list shows, once it shows count rows. */
+    fun rows(count: Int): List<String> {
+        val list = { fragment().requireView().findViewById<RecyclerView>(R.id.recycler_view) }
+        waitUntil { list().adapter!!.itemCount == count && list().childCount == count }
+        return (0 until count).map { list().getChildAt(it).findViewById<TextView>(R.id.txtName).text.toString() }
+    }
+}
