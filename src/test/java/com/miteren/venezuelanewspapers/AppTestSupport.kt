@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.miteren.venezuelanewspapers.database.NewspaperDatabase
@@ -14,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the app's MainActivity for a test, and closes the database singleton after it.
+ * Starts the app's MainActivity for a test.
  */
 abstract class AppTestSupport {
     lateinit var activity: MainActivity
@@ -24,12 +25,19 @@ abstract class AppTestSupport {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
+    /**
+     * Each test has an application of its own: the database singleton and the view model factory,
+     * which keeps the first application it is given, start anew.
+     */
     @After
-    fun closeDatabase() {
-        val field = NewspaperDatabase::class.java.getDeclaredField("INSTANCE")
-        field.isAccessible = true
-        (field.get(null) as NewspaperDatabase?)?.close()
-        field.set(null, null)
+    fun forgetApplication() {
+        val database = NewspaperDatabase::class.java.getDeclaredField("INSTANCE")
+        database.isAccessible = true
+        (database.get(null) as NewspaperDatabase?)?.close()
+        database.set(null, null)
+        val factory = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        factory.isAccessible = true
+        factory.set(null, null)
     }
 
     fun waitUntil(condition: () -> Boolean) {
@@ -59,9 +67,10 @@ abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    fun list(): RecyclerView = fragment().requireView().findViewById(R.id.recycler_view)
+
     /** The names the list shows, once it shows count rows. */
     fun rows(count: Int): List<String> {
-        val list = { fragment().requireView().findViewById<RecyclerView>(R.id.recycler_view) }
         waitUntil { list().adapter!!.itemCount == count && list().childCount == count }
         return (0 until count).map { list().getChildAt(it).findViewById<TextView>(R.id.txtName).text.toString() }
     }

@@ -1,15 +1,33 @@
 package com.miteren.venezuelanewspapers
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Process
 import android.widget.Button
+import android.widget.ImageView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.miteren.venezuelanewspapers.ui.HomeFragment
+import com.miteren.venezuelanewspapers.ui.InternationalFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTestSupport() {
+    private fun started() = shadowOf(activity).nextStartedActivity
+
+    private fun sharedText(): String? {
+        val chooser = started()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        return send.getStringExtra(Intent.EXTRA_TEXT)
+    }
+
     @Test
     fun startShowsHomeWithTitleAndButtons() {
         assertTrue(fragment() is HomeFragment)
@@ -20,9 +38,45 @@ class HomeTest : AppTestSupport() {
     }
 
     @Test
-    fun newspapersButtonListsVenezuelanNewspapers() {
-        click(R.id.btnNewspaper)
-        assertEquals("Newspapers", title())
-        assertEquals(6, rows(6).size)
+    fun bottomBarSharesRatesAndExits() {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.homeBottomNav)
+        bar.selectedItemId = R.id.share
+        assertEquals("https://play.google.com/store/apps/details?id=com.miteren.venezuelanewspapers", sharedText())
+        bar.selectedItemId = R.id.rate
+        val rate = started()
+        assertEquals(Intent.ACTION_VIEW, rate.action)
+        assertEquals(Uri.parse("market://details?id=com.miteren.venezuelanewspapers"), rate.data)
+        bar.selectedItemId = R.id.exit
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun followUsIconsAndTextsOpenTheirPages() {
+        click(R.id.btnFollow)
+        assertEquals("Follow Us", title())
+        val pages = mapOf(R.id.followFacebook to "https://m.facebook.com/examplepage",
+            R.id.tvFollowFacebook to "https://m.facebook.com/examplepage",
+            R.id.followTwitter to "https://mobile.twitter.com/examplepage",
+            R.id.tvFollowTwitter to "https://mobile.twitter.com/examplepage",
+            R.id.followInstagram to "https://www.instagram.com/examplepage",
+            R.id.tvFollowInstagram to "https://www.instagram.com/examplepage")
+        for ((id, url) in pages) {
+            click(id)
+            val intent = started()
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals(Uri.parse(url), intent.data)
+        }
+    }
+
+    @Test
+    fun internationalRegionListsItsNewspapersWithFlags() {
+        click(R.id.btnInternationalNewspaper)
+        assertTrue(fragment() is InternationalFragment)
+        assertEquals("International Newspapers", title())
+        click(R.id.btnEurope)
+        assertEquals("Europe", title())
+        assertEquals(listOf("El País", "Le Monde"), rows(2))
+        val logo = list().getChildAt(0).findViewById<ImageView>(R.id.imgLogo)
+        assertEquals(R.drawable.spain, shadowOf(logo.drawable).createdFromResId)
     }
 }
