@@ -63,6 +63,7 @@ abstract class AppTestSupport {
     }
 
     fun menu(id: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).clickMenuItem(id)
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -1,0 +1,63 @@
+package com.miteren.venezuelanewspapers
+
+import android.content.Context
+import android.os.Looper
+import android.widget.LinearLayout
+import com.facebook.ads.AdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/**
+ * There is no ad server here: a load ends in the SDK's error callback, which the fragments log.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest : AppTestSupport() {
+    private fun banners() = fragment().requireView().findViewById<LinearLayout>(R.id.banner_container).childCount
+
+    private fun bannerIsAskedToLoad(tag: String) {
+        assertEquals(1, banners())
+        assertTrue(fragment().requireView().findViewById<LinearLayout>(R.id.banner_container).getChildAt(0) is AdView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(ShadowLog.getLogsForTag(tag).any { it.msg.startsWith("AdView Error: ") })
+    }
+
+    private fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        fragment()
+    }
+
+    @Test
+    fun homeFollowUsAndListEachLoadABanner() {
+        bannerIsAskedToLoad("HomeFragment")
+        click(R.id.btnFollow)
+        bannerIsAskedToLoad("FollowUsFragment")
+        back()
+        click(R.id.btnNewspaper)
+        bannerIsAskedToLoad("NewspaperFragment")
+    }
+
+    @Test
+    fun everyFourthListShowsTheInterstitialInsteadOfTheBanner() {
+        val counter = { activity.getSharedPreferences("newspaper_app", Context.MODE_PRIVATE).getInt("counter", 1) }
+        for (shown in 1..3) {
+            click(R.id.btnNewspaper)
+            assertEquals(1, banners())
+            assertEquals(shown + 1, counter())
+            back()
+        }
+        click(R.id.btnNewspaper)
+        assertEquals(0, banners())
+        assertEquals(1, counter())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(ShadowLog.getLogsForTag("NewspaperFragment").any { it.msg.startsWith("Interstitial ad failed to load") })
+        back()
+        click(R.id.btnNewspaper)
+        assertEquals(1, banners())
+    }
+}
