@@ -27,11 +27,6 @@ class AdsTest : AppTestSupport() {
         assertTrue(ShadowLog.getLogsForTag(tag).any { it.msg.startsWith("AdView Error: ") })
     }
 
-    private fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
-        fragment()
-    }
-
     @Test
     fun homeFollowUsAndListEachLoadABanner() {
         bannerIsAskedToLoad("HomeFragment")

@@ -68,6 +68,11 @@ abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        fragment()
+    }
+
     fun list(): RecyclerView = fragment().requireView().findViewById(R.id.recycler_view)
 
     /** The names the list shows, once it shows count rows. */

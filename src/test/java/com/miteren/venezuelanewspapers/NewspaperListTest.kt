@@ -22,11 +22,6 @@ class NewspaperListTest : AppTestSupport() {
         return shadowOf(icon.drawable).createdFromResId
     }
 
-    private fun back() {
-        activity.onBackPressedDispatcher.onBackPressed()
-        fragment()
-    }
-
     @Test
     fun homeButtonsListJustTheirCategory() {
         click(R.id.btnNewspaper)

@@ -83,7 +83,7 @@ class WebviewTest : AppTestSupport() {
         list().getChildAt(0).findViewById<View>(R.id.lyNewspaperWrapper).performClick()
         menu(R.id.actionInternational)
         assertTrue(fragment() is InternationalFragment)
-        activity.onBackPressedDispatcher.onBackPressed()
+        back()
         menu(R.id.actionHome)
         assertTrue(fragment() is HomeFragment)
     }
