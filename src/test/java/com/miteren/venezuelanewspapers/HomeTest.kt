@@ -31,7 +31,7 @@ class HomeTest : AppTestSupport() {
     @Test
     fun startShowsHomeWithTitleAndButtons() {
         assertTrue(fragment() is HomeFragment)
-        assertEquals("Venezuelan Newspapers", title())
+        assertEquals("Newspapers of Venezuela", title())
         val texts = listOf(R.id.btnNewspaper, R.id.btnFavorites, R.id.btnInternationalNewspaper, R.id.btnNewsAgency,
             R.id.btnNewsWebsites, R.id.btnFollow).map { activity.findViewById<Button>(it).text.toString() }
         assertEquals(listOf("Newspapers", "Favorites", "International Newspapers", "News Agency", "News Websites", "Follow Us"), texts)
