@@ -18,11 +18,13 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest : AppTestSupport() {
-    private fun banners() = fragment().requireView().findViewById<LinearLayout>(R.id.banner_container).childCount
+    private fun bannerContainer() = fragment().requireView().findViewById<LinearLayout>(R.id.banner_container)
+
+    private fun banners() = bannerContainer().childCount
 
     private fun bannerIsAskedToLoad(tag: String) {
         assertEquals(1, banners())
-        assertTrue(fragment().requireView().findViewById<LinearLayout>(R.id.banner_container).getChildAt(0) is AdView)
+        assertTrue(bannerContainer().getChildAt(0) is AdView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue(ShadowLog.getLogsForTag(tag).any { it.msg.startsWith("AdView Error: ") })
     }

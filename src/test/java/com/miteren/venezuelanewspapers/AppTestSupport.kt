@@ -1,5 +1,6 @@
 package com.miteren.venezuelanewspapers
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.miteren.venezuelanewspapers.database.NewspaperDatabase
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -66,6 +68,15 @@ abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).clickMenuItem(id)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The text of the ACTION_SEND that the last started chooser offers. */
+    fun sharedText(): String? {
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        return send.getStringExtra(Intent.EXTRA_TEXT)
     }
 
     fun back() {

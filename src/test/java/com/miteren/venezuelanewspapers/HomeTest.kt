@@ -20,14 +20,6 @@ import org.robolectric.shadows.ShadowProcess
 class HomeTest : AppTestSupport() {
     private fun started() = shadowOf(activity).nextStartedActivity
 
-    private fun sharedText(): String? {
-        val chooser = started()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        return send.getStringExtra(Intent.EXTRA_TEXT)
-    }
-
     @Test
     fun startShowsHomeWithTitleAndButtons() {
         assertTrue(fragment() is HomeFragment)

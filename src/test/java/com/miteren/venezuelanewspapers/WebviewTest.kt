@@ -1,7 +1,6 @@
 package com.miteren.venezuelanewspapers
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -66,10 +65,7 @@ class WebviewTest : AppTestSupport() {
         assertEquals(View.VISIBLE, progress.visibility)
 
         menu(R.id.actionShare)
-        val chooser = shadowOf(activity).nextStartedActivity
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("https://www.eluniversal.com", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("https://www.eluniversal.com", sharedText())
 
         shadowOf(webView()).pushEntryToHistory("https://www.eluniversal.com")
         shadowOf(webView()).pushEntryToHistory("https://www.eluniversal.com/politica")
