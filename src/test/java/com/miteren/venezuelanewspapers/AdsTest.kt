@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /**
@@ -37,6 +38,31 @@ class AdsTest : AppTestSupport() {
         back()
         click(R.id.btnNewspaper)
         bannerIsAskedToLoad("NewspaperFragment")
+    }
+
+    /** Whether the SDK has been told to destroy this banner since the call. */
+    private fun watchDestroy(banner: AdView): () -> Boolean {
+        val field = AdView::class.java.getDeclaredField("mAdViewApi")
+        field.isAccessible = true
+        val api = field.get(banner)
+        var destroyed = false
+        field.set(banner, Proxy.newProxyInstance(AdView::class.java.classLoader, api.javaClass.interfaces) { _, method, args ->
+            if (method.name == "destroy") destroyed = true
+            method.invoke(api, *(args ?: arrayOf()))
+        })
+        return { destroyed }
+    }
+
+    @Test
+    fun aScreenShownAgainDestroysItsEarlierBanner() {
+        val home = watchDestroy(bannerContainer().getChildAt(0) as AdView)
+        click(R.id.btnNewspaper)
+        val list = watchDestroy(bannerContainer().getChildAt(0) as AdView)
+        menu(R.id.actionInternational)
+        back()
+        assertTrue(list())
+        back()
+        assertTrue(home())
     }
 
     @Test

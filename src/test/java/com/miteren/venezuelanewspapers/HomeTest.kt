@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTestSupport() {
@@ -38,6 +39,9 @@ class HomeTest : AppTestSupport() {
         val rate = started()
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertEquals(Uri.parse("market://details?id=com.miteren.venezuelanewspapers"), rate.data)
+        shadowOf(activity.application).checkActivities(true)
+        bar.selectedItemId = R.id.rate
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast())
         bar.selectedItemId = R.id.exit
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }

@@ -1,5 +1,6 @@
 package com.miteren.venezuelanewspapers.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -10,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
@@ -38,11 +40,12 @@ class HomeFragment : Fragment() {
     private var viewModel : NewspaperViewModel? = null
 
     /**
-     * Same banner setup as the follow screen. Each call adds one more AdView to banner_container
-     * and replaces the field.
+     * Same banner setup as the follow screen. Each call destroys the previous banner, adds a new
+     * AdView to banner_container and replaces the field.
      */
     fun showFacebookBannerAd(view: View) {
         AdSettings.addTestDevice("TEST_DEVICE_HASH")
+        adView?.destroy()
         adView = AdView(context, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
 
         // Find the Ad Container
@@ -188,11 +191,15 @@ class HomeFragment : Fragment() {
 
                     R.id.rate -> {
                         // The market: scheme resolves only when a store app is installed.
-                        // Otherwise startActivity throws ActivityNotFoundException.
+                        // Otherwise startActivity throws ActivityNotFoundException, and a toast says so.
                         val url = "market://details?id=com.miteren.venezuelanewspapers"
                         val i = Intent(Intent.ACTION_VIEW)
                         i.data = Uri.parse(url)
-                        startActivity(i)
+                        try {
+                            startActivity(i)
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(context, "No app store found", Toast.LENGTH_SHORT).show()
+                        }
                     }
 
                     R.id.exit -> {

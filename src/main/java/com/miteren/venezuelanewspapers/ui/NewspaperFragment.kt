@@ -50,8 +50,9 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
 
     fun showFacebookBannerAd(view:View){
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID")
-        // Each call creates and appends a new AdView. adView keeps only the latest, which is the
-        // one onDestroy releases.
+        // Each call destroys the previous AdView, then creates and appends a new one. adView keeps
+        // only the latest, which is the one onDestroy releases.
+        adView?.destroy()
         adView = AdView(context, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
         var adContainer = view.findViewById(R.id.banner_container) as LinearLayout
         adContainer.addView(adView)
@@ -75,6 +76,7 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
 
     fun showFacebookInterstitialAd(){
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID")
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(context, "YOUR_INTERSTITIAL_PLACEMENT_ID")
         interstitialAd?.let { ad ->
             val interstitialAdListener = object : InterstitialAdListener {

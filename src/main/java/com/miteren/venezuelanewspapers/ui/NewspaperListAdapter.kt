@@ -93,11 +93,13 @@ class NewspaperListAdapter
             itemView.findViewById<TextView>(R.id.txtName).text = item.name
 
             // Only global items look up a logo, by a drawable whose name equals item.country;
-            // getIdentifier returns 0 when no such drawable exists. Other rows leave imgLogo as it
-            // is.
+            // getIdentifier returns 0 when no such drawable exists. Other rows show the plain logo,
+            // so a recycled row drops the flag of the row bound before.
             if (item.isGlobal){
                 val drawableId = context.resources.getIdentifier(item.country, "drawable", context.packageName)
                 itemView.findViewById<ImageView>(R.id.imgLogo).setImageResource(drawableId)
+            } else {
+                itemView.findViewById<ImageView>(R.id.imgLogo).setImageResource(R.drawable.ic_logo)
             }
 
             setFavorite(item, itemView, context)
