@@ -13,19 +13,10 @@ class WebviewFragmentDirections private constructor() {
         val sortedBy: String?
     ) : NavDirections {
         /**
-         * Bundle keys must match the argument names the destination declares. Note "sorted_by" is
-         * snake_case while the property is sortedBy.
+         * The bundle is the one NewspaperFragmentArgs writes, under the argument names the
+         * destination declares.
          */
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-                result.putString("category", this.category)
-                result.putString("title", this.title)
-                result.putBoolean("favorite", this.favorite)
-                // putString accepts null, so a null sortedBy is stored as a null entry rather than
-                // left out.
-                result.putString("sorted_by", this.sortedBy)
-            return result
-        }
+        override fun getArguments(): Bundle = NewspaperFragmentArgs(category, title, favorite, sortedBy).toBundle()
 
         override fun getActionId(): Int = R.id.action_webviewFragment_to_newspaperFragment
     }
