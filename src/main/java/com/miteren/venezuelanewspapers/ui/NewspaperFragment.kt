@@ -263,7 +263,7 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
     /**
      * This maps none to ASC, ASC to DESC and DESC to none; null or any other value gives none.
      */
-    fun toogleSortedBy(sortedBy: String?): String {
+    fun toggleSortedBy(sortedBy: String?): String {
         when(sortedBy){
             "" -> return "ASC"
             "ASC" -> return "DESC"
