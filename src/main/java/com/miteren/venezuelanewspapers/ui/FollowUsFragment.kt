@@ -33,7 +33,7 @@ class FollowUsFragment : Fragment() {
         adView = AdView(context, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
 
         // Find the Ad Container
-        val adContainer = view.findViewById<View>(R.id.banner_container) as LinearLayout
+        val adContainer = view.findViewById<LinearLayout>(R.id.banner_container)
         // Add the ad view to the banner container
         adContainer.addView(adView)
 

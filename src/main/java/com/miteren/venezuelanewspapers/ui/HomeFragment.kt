@@ -49,7 +49,7 @@ class HomeFragment : Fragment() {
         adView = AdView(context, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
 
         // Find the Ad Container
-        val adContainer = view.findViewById<View>(R.id.banner_container) as LinearLayout
+        val adContainer = view.findViewById<LinearLayout>(R.id.banner_container)
         // Add the ad view to the banner container
         adContainer.addView(adView)
 
@@ -170,7 +170,7 @@ class HomeFragment : Fragment() {
 
 
     fun navigationViewItemHandle(view: View) {
-        navigationView = view.findViewById<View>(R.id.homeBottomNav) as BottomNavigationView
+        navigationView = view.findViewById<BottomNavigationView>(R.id.homeBottomNav)
         // Returning true for every item marks the tapped item as selected, including ids not
         // matched below.
         navigationView.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {

@@ -54,7 +54,7 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
         // only the latest, which is the one onDestroy releases.
         adView?.destroy()
         adView = AdView(context, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
-        var adContainer = view.findViewById(R.id.banner_container) as LinearLayout
+        val adContainer = view.findViewById<LinearLayout>(R.id.banner_container)
         adContainer.addView(adView)
         val adListener = object : AdListener {
             override fun onError(ad: Ad?, adError: AdError?) {
