@@ -85,13 +85,12 @@ class FollowUsFragment : Fragment() {
         // The title is set only when arguments exist. Without them, the action bar keeps whatever
         // title it last had.
         val args = arguments
-        var appCompatActivity: AppCompatActivity?
         if (args != null) {
             val titleFromArgs = FollowUsFragmentArgs.fromBundle(args).title
 
             // The cast throws if the host is not an AppCompatActivity. supportActionBar is null
             // when the theme has no action bar, and then the title is skipped.
-            appCompatActivity = activity as AppCompatActivity
+            val appCompatActivity = activity as AppCompatActivity
             val supportActionBar = appCompatActivity.supportActionBar
             supportActionBar?.title = titleFromArgs
 
