@@ -29,6 +29,7 @@ import com.facebook.ads.InterstitialAd
 import com.facebook.ads.InterstitialAdListener
 import com.miteren.venezuelanewspapers.R
 import com.miteren.venezuelanewspapers.models.Newspaper
+import com.miteren.venezuelanewspapers.utils.Constants
 import com.miteren.venezuelanewspapers.utils.SharedPreferencesManager
 import com.miteren.venezuelanewspapers.utils.TopSpacingItemDecoration
 import com.miteren.venezuelanewspapers.viewmodels.NewspaperViewModel
@@ -49,7 +50,7 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
 
 
     fun showFacebookBannerAd(view:View){
-        AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID")
+        AdSettings.addTestDevice(Constants.FACEBOOK_TEST_DEVICE_ID)
         // Each call destroys the previous AdView, then creates and appends a new one. adView keeps
         // only the latest, which is the one onDestroy releases.
         adView?.destroy()
@@ -75,7 +76,7 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
     }
 
     fun showFacebookInterstitialAd(){
-        AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID")
+        AdSettings.addTestDevice(Constants.FACEBOOK_TEST_DEVICE_ID)
         interstitialAd?.destroy()
         interstitialAd = InterstitialAd(context, "YOUR_INTERSTITIAL_PLACEMENT_ID")
         interstitialAd?.let { ad ->
@@ -113,13 +114,13 @@ class NewspaperFragment : Fragment(R.layout.fragment_newspaper),
     }
 
     fun showAds(view:View){
-        val prefs = requireContext().getSharedPreferences("newspaper_app", Context.MODE_PRIVATE);
+        val prefs = requireContext().getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE);
         val editor = prefs.edit()
         // A missing counter reads as 1. Calls one to three show a banner and store 2, 3 and 4; the
         // fourth call reads 4, shows the interstitial and resets to 1. So every fourth call gets
         // an interstitial.
         var counter: Int = prefs.getInt("counter", 1)
-        if(counter%4 == 0){
+        if(counter%Constants.INTERSTITIAL_ADS_COUNTER == 0){
             showFacebookInterstitialAd()
             editor.putInt("counter", 1).apply()
             editor.commit()

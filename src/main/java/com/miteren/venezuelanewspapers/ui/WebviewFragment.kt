@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import com.miteren.venezuelanewspapers.R
+import com.miteren.venezuelanewspapers.utils.Constants
 import com.miteren.venezuelanewspapers.utils.SharedPreferencesManager
 
 class WebviewFragment : Fragment(R.layout.fragment_webview) {
@@ -170,10 +171,10 @@ class WebviewFragment : Fragment(R.layout.fragment_webview) {
                     // The list screen is rebuilt from stored preferences; the defaults keep
                     // category and title non-null when those keys are absent.
                     val preferences = SharedPreferencesManager.getData(requireContext())
-                    val category = preferences.getString("category", "")
-                    val title = preferences.getString("title", "")
-                    val isFavorite = preferences.getBoolean("is_favorite", false)
-                    val sortedBy = preferences.getString("sorted_by", "")
+                    val category = preferences.getString(Constants.CATEGORY, "")
+                    val title = preferences.getString(Constants.TITLE, "")
+                    val isFavorite = preferences.getBoolean(Constants.IS_FAVORITE, false)
+                    val sortedBy = preferences.getString(Constants.SORTED_BY, "")
 
                     val direction = WebviewFragmentDirections.actionWebviewFragmentToNewspaperFragment(category!!, title!!, isFavorite, sortedBy)
                     Navigation.findNavController(requireView()).navigate(direction)
